@@ -44,7 +44,7 @@ public class CL_MainFrame extends JFrame implements CL_Constants {
 	 * Modèle d'e-mail : lettres/chiffres/ponctuation autorisée avant et après "@".
 	 */
 	private static final Pattern EMAIL_PATTERN = Pattern.compile(
-			"[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]{2,}[.][a-zA-Z]{2,4}");
+			"[a-zA-Z0-9._+-]+@[a-zA-Z0-9.-]{2,}[.][a-zA-Z]{2,}");
 
 	public CL_MainFrame()
 	{
@@ -164,6 +164,7 @@ public class CL_MainFrame extends JFrame implements CL_Constants {
 			@Override
 			protected Void doInBackground() throws Exception {
 				Tika tika = new Tika();
+				tika.setMaxStringLength(-1);
 				String sDocument = tika.parseToString(selectedFile);
 
 				Matcher matcher = EMAIL_PATTERN.matcher(sDocument);
@@ -250,6 +251,7 @@ public class CL_MainFrame extends JFrame implements CL_Constants {
 			for (String email : sorted) {
 				osw.write(email + "\n");
 			}
+			osw.flush();
 			statusLabel.setText("Exporté vers " + fileOUT.getAbsolutePath());
 			JOptionPane.showMessageDialog(this,
 					"Export terminé :\n" + fileOUT.getAbsolutePath(),

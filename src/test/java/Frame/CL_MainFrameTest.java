@@ -71,9 +71,10 @@ public class CL_MainFrameTest
 	@Test
 	public void extractListsEachAddressOnceInTheOrderFound() throws Exception
 	{
-		choose(write("doc.txt", "Écrire à bob@example.com, alice@test.org ; encore bob@example.com et zed@mail.fr"));
+		choose(write("doc.txt", "Écrire à bob@example.com, ann+news@site.museum ; encore bob@example.com "
+				+ "texte ".repeat(20000) + "et zed@mail.fr"));
 		extract();
-		assertEquals("[bob@example.com, alice@test.org, zed@mail.fr]", onEdt(() -> model().toString()));
+		assertEquals("[bob@example.com, ann+news@site.museum, zed@mail.fr]", onEdt(() -> model().toString()));
 		assertEquals("3 e-mail(s) trouvé(s).", status());
 		assertTrue(enabled("btnExport") && enabled("btnCopy"));
 
@@ -111,9 +112,10 @@ public class CL_MainFrameTest
 		File out = new File(m_folder.getRoot(), "out.txt");
 		click("btnExport");
 		answer(out, null);
+		assertEquals("Export terminé :\n" + out.getAbsolutePath(), answer(null, JOptionPane.UNINITIALIZED_VALUE));
+		assertEquals("alice@test.org\nbob@example.com\nzed@mail.fr\n", Files.readString(out.toPath(), StandardCharsets.UTF_8));
 		answer(null, JOptionPane.OK_OPTION);
 		assertEquals("Exporté vers " + out.getAbsolutePath(), status());
-		assertEquals("alice@test.org\nbob@example.com\nzed@mail.fr\n", Files.readString(out.toPath(), StandardCharsets.UTF_8));
 
 		File existing = write("existing.txt", "ancien");
 		click("btnExport");
@@ -168,7 +170,7 @@ public class CL_MainFrameTest
 
 	/**
 	 * Waits for the showing dialog, then approves its file chooser with the file, or closes its
-	 * option pane with the option and returns the message.
+	 * option pane with the option (UNINITIALIZED_VALUE leaves it open) and returns the message.
 	 */
 	private static String answer(File file, Object option) throws Exception
 	{
