@@ -48,7 +48,7 @@ public class CL_MainFrame extends JFrame implements CL_Constants {
 
 	public CL_MainFrame()
 	{
-		super("EuropeSoftwares ExtractEMailMyDoc v"+VERSION);
+		super(SOFTWARE);
 		initUI();
 	}
 
